@@ -129,14 +129,15 @@ public class MinePoliceActivity extends BaseActivity {
         }
             adapter.addTab(MinePoliceFragment.class, bundle);
 
-            // The third and fourth tabs share the status list "2,3,4,5" and carry no "activity"
-            // key.
+            // The third and fourth tabs share the status list "2,3,4,5".
             bundle = new Bundle();
             bundle.putString("type", "2,3,4,5");//已上报
+            bundle.putString("activity", SpFile.getString("activity"));
             adapter.addTab(MinePoliceFragment.class, bundle);
 
             bundle = new Bundle();
             bundle.putString("type", "2,3,4,5");//处理中
+            bundle.putString("activity", SpFile.getString("activity"));
             adapter.addTab(MinePoliceFragment.class, bundle);
 
             bundle = new Bundle();

@@ -94,7 +94,9 @@ public class TabMineActivity extends BaseActivity {
                     Utils.href2Page(ShareCollActivity.class, bundleShare);
                     break;
                 case R.id.tv_mine_menu_comment:
-                    Utils.href2Page(CommentActivity.class);
+                    Bundle bundleComment = new Bundle();
+                    bundleComment.putInt("type", 3);
+                    Utils.href2Page(ShareCollActivity.class, bundleComment);
                     break;
                 case R.id.tv_mine_menu_robot:
                     Utils.href2Page(RobotActivity.class);

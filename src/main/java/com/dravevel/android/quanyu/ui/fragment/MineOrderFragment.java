@@ -60,6 +60,7 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
             }
         } );
         mListView.setOnRefreshListener( this );
+        mListView.setOnItemClickListener( this );
     }
 
     public MineOrderActivity getMyActivity () {
@@ -209,7 +210,8 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
 
     @Override
     public void onItemClick ( AdapterView<?> parent, View view, int position, long id ) {
-        Order order = list.get( position );
+        // The list's header row takes position 0, so list index is position - 1.
+        Order order = list.get( position - 1 );
         Log.e( order.toString() );
         OrderDetailDialog detailDialog = new OrderDetailDialog( getContext(), order, classId );
         detailDialog.requestWindowFeature( Window.FEATURE_NO_TITLE );

@@ -12,6 +12,7 @@ import com.dravevel.android.quanyu.R;
 import com.dravevel.android.quanyu.adapter.Adapters;
 import com.dravevel.android.quanyu.base.BaseFragment;
 import com.dravevel.android.quanyu.base.CommonAdapter.CommonAdapter;
+import com.dravevel.android.quanyu.common.Constant;
 import com.dravevel.android.quanyu.common.Log;
 import com.dravevel.android.quanyu.common.ShowToast;
 import com.dravevel.android.quanyu.common.SpFile;
@@ -46,10 +47,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 	private String type;
 	private String mType = "";
 	private int tatol = 0;
-	/**
-	 * This field is static, so the value from the most recent prepare is shared by every instance.
-	 */
-	private static String activity = "";
+	private String activity = "";
 	int scrolledX = 0;
 	int scrolledY = 0;
 
@@ -77,9 +75,9 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			public void onLastItemVisible() {
 				int size = list.size();
-				// tatol is the row count of the most recent response, not a server total. The next
-				// page is requested only while the list holds fewer rows than that.
-				if (size >= tatol ) {
+				// tatol is the row count of the most recent response. A page shorter than
+				// Constant.pageSize is the last one.
+				if (tatol < Constant.pageSize) {
 					ShowToast.showText("数据加载完毕");
 				} else {
 					page++;
