@@ -27,7 +27,7 @@ extract() { # extract <dir> <unpacked dirs...>
   for d in "$@"; do
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       # unzip says 11 for a jar that holds only META-INF
-      if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' -d "$to" || [ $? = 11 ]; fi
+      if [ -f "$j" ]; then unzip -qq -o "$j" -x 'META-INF/*' -d "$to" >/dev/null 2>&1 || [ $? = 11 ]; fi
     done
   done
 }
