@@ -62,17 +62,18 @@ public class RequestData {
     }
 
     /**
-     * 我的订单, a page of Constant.pageSize rows of one kind and state (-1 all)
+     * 我的订单, a page of Constant.pageSize rows of one kind and state (-1 all);
+     * no loading dialog here, as the caller shows its own when isfresh
      */
     public static void getMineOrderData(int classId, int state, int page, boolean isfresh, Callback.CacheCallback<String> callback) {
-        get(orderParams("201", classId, state, page), isfresh, callback);
+        get(orderParams("201", classId, state, page), false, callback);
     }
 
     /**
      * 拼团订单
      */
     public static void getMineOrderData2(int classId, int state, int page, boolean isfresh, Callback.CacheCallback<String> callback) {
-        get(orderParams("202", classId, state, page), isfresh, callback);
+        get(orderParams("202", classId, state, page), false, callback);
     }
 
     private static RequestParams orderParams(String interfaceId, int classId, int state, int page) {
