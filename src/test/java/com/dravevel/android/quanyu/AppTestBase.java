@@ -6,12 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import com.dravevel.android.quanyu.base.IApplication;
 import com.dravevel.android.quanyu.common.Constant;
 import com.dravevel.android.quanyu.common.SpFile;
 import com.dravevel.android.quanyu.http.RequestHtmlData;
 
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -77,6 +79,14 @@ public abstract class AppTestBase {
      */
     protected static Intent nextStarted(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
+    }
+
+    /**
+     * Clicks as a user would: xUtils drops a click within 300 ms (real time) of the one before.
+     */
+    protected static void tap(View view) {
+        LockSupport.parkNanos(310_000_000);
+        view.performClick();
     }
 
     protected static Activity front() {

@@ -41,7 +41,7 @@ public class MineTabTest extends AppTestBase {
     @Test
     public void signInGateThenEveryEntryOpensItsScreen() {
         TabMainActivity main = launch(TabMainActivity.class, null);
-        main.findViewById(R.id.btn_tab_mine).performClick();
+        tap(main.findViewById(R.id.btn_tab_mine));
         ActivityController<TabMineActivity> tab = Robolectric.buildActivity(TabMineActivity.class, nextStarted(main)).setup();
         TabMineActivity mine = tab.get();
         TextView name = mine.findViewById(R.id.iv_mine_name);

@@ -15,8 +15,6 @@ import com.dravevel.android.quanyu.entity.Police;
 import com.dravevel.android.quanyu.ui.*;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
-import java.util.concurrent.locks.LockSupport;
-
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
@@ -111,10 +109,8 @@ public class NewPoliceTest extends AppTestBase {
         return old;
     }
 
-    /** Clicks as a user would: xUtils drops a click within 300 ms (real time) of the last. */
     static void click(Activity a, int id) {
-        LockSupport.parkNanos(310_000_000);
-        a.findViewById(id).performClick();
+        tap(a.findViewById(id));
     }
 
     static void sent(Activity a, int id, String toast) {

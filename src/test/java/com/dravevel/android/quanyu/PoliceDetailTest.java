@@ -39,7 +39,7 @@ public class PoliceDetailTest extends AppTestBase {
         assertEquals("暂无数据", text(own, R.id.tv_police_detail_time));
         assertEquals("攀枝花大道40号附近", text(own, R.id.tv_police_detail_address));
         assertEquals("13800000000", text(own, R.id.tv_police_detail_phone));
-        cancel.performClick();
+        tap(cancel);
         waitFor(own::isFinishing);
         assertEquals("事件取消上报成功", ShadowToast.getTextOfLatestToast());
         c.pause().resume();

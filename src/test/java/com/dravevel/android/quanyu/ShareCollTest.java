@@ -55,6 +55,7 @@ public class ShareCollTest extends AppTestBase {
         touch(lv, MotionEvent.ACTION_UP, 300);
         waitFor(() -> lv.getCount() == 12);
         assertEquals("我的分享1", text(lv, 1, R.id.tv_share_col_title));
+        assertEquals(View.VISIBLE, footer.getVisibility());
     }
 
     @Test
@@ -66,7 +67,7 @@ public class ShareCollTest extends AppTestBase {
         ListView lv = a.findViewById(R.id.lv_one_list);
         waitFor(() -> va.getDisplayedChild() == 1);
         StubServer.store.getJSONArray("shareCols").add(JSON.parseObject("{type:2,title:'新收藏',lat:26.6,lng:101.72}"));
-        a.findViewById(R.id.imageview_nodata_sharecol).performClick();
+        tap(a.findViewById(R.id.imageview_nodata_sharecol));
         waitFor(() -> va.getDisplayedChild() == 0 && lv.getCount() == 3);
         assertEquals("新收藏 994m", text(lv, 1, R.id.tv_share_col_title) + " " + text(lv, 1, R.id.tv_share_col_distance));
         assertEquals("我的评论", open(3).getTitle());

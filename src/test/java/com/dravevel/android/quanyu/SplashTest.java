@@ -47,7 +47,7 @@ public class SplashTest extends AppTestBase {
     public void skipOpensTheMainScreenAtOnce() {
         StubServer.stop();
         SplashActivity splash = launch(SplashActivity.class, null);
-        splash.findViewById(R.id.roundProgressBar).performClick();
+        tap(splash.findViewById(R.id.roundProgressBar));
         assertNotNull(nextStarted(splash));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         assertNull(nextStarted(splash));

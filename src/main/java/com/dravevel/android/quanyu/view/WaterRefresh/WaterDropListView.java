@@ -18,6 +18,7 @@ public class WaterDropListView extends ListView {
     private IWaterDropListViewListener listener;
     private boolean refreshing = false;
     private boolean loading = false;
+    private boolean pullLoadEnable = false;
     private float downY = -1;
 
     public interface IWaterDropListViewListener {
@@ -58,9 +59,13 @@ public class WaterDropListView extends ListView {
     }
 
     public void setPullLoadEnable(boolean enable) {
+        pullLoadEnable = enable;
         footer.setVisibility(enable ? VISIBLE : GONE);
     }
 
+    /**
+     * Hides the footer until the next refresh.
+     */
     public void hideFooter() {
         footer.setVisibility(GONE);
     }
@@ -92,6 +97,7 @@ public class WaterDropListView extends ListView {
                     refreshing = true;
                     header.setText("正在刷新…");
                     header.setVisibility(VISIBLE);
+                    setPullLoadEnable(pullLoadEnable);
                     listener.onRefresh();
                 } else if (!refreshing) {
                     header.setVisibility(GONE);
