@@ -12,6 +12,7 @@ import com.dravevel.android.quanyu.base.IApplication;
 import com.dravevel.android.quanyu.common.Constant;
 import com.dravevel.android.quanyu.common.SpFile;
 import com.dravevel.android.quanyu.http.RequestHtmlData;
+import com.dravevel.android.quanyu.ui.MinePoliceActivity;
 
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
@@ -67,6 +68,10 @@ public abstract class AppTestBase {
     protected static void signIn(String openid, String nickname) {
         SpFile.putString(Constant.WECHAT_OPENID, openid);
         SpFile.putString(Constant.WECHAT_USERINFO, "{\"nickname\":\"" + nickname + "\",\"headimgurl\":\"\"}");
+    }
+
+    protected static MinePoliceActivity mine(String type) {
+        return launch(MinePoliceActivity.class, new Intent().putExtra("type", type));
     }
 
     protected static <T extends Activity> T launch(Class<T> cls, Intent intent) {

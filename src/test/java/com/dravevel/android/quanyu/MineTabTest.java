@@ -1,7 +1,7 @@
 package com.dravevel.android.quanyu;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.widget.TextView;
@@ -11,7 +11,6 @@ import com.dravevel.android.quanyu.common.Constant;
 import com.dravevel.android.quanyu.common.SpFile;
 import com.dravevel.android.quanyu.ui.*;
 
-import java.util.function.BooleanSupplier;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -28,13 +27,8 @@ public class MineTabTest extends AppTestBase {
         {R.id.fl_mine_inform, InformationActivity.class, null}, {R.id.iv_mine_portrait, MineInformActivity.class, null},
         {R.id.ll_mine_item_order, WebActivity.class, null}};
 
-    /** Clicks until one counts: xUtils drops clicks less than 300 ms apart. */
-    private static void click(android.view.View v, BooleanSupplier done) {
-        waitFor(() -> v.performClick() && done.getAsBoolean());
-    }
-
     private static Intent click(android.app.Activity a, int id) {
-        click(a.findViewById(id), () -> shadowOf(front()).peekNextStartedActivity() != null);
+        tap(a.findViewById(id));
         return nextStarted(front());
     }
 
@@ -54,7 +48,8 @@ public class MineTabTest extends AppTestBase {
         tab.pause();
         LoginActivity la = launch(LoginActivity.class, login);
         ((TextView) la.findViewById(R.id.et_login_name)).setText("小明");
-        click(la.findViewById(R.id.btn_login), la::isFinishing);
+        tap(la.findViewById(R.id.btn_login));
+        assertTrue(la.isFinishing());
         tab.resume();
         assertEquals("小明", name.getText().toString());
         for (Object[] e : ENTRIES) {

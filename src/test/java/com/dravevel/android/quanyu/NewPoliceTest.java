@@ -13,7 +13,6 @@ import com.alibaba.fastjson.*;
 import com.dravevel.android.quanyu.common.SpFile;
 import com.dravevel.android.quanyu.entity.Police;
 import com.dravevel.android.quanyu.ui.*;
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -56,7 +55,7 @@ public class NewPoliceTest extends AppTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject e = last("events");
         has(e, "type", "0", "chatId", "o_9", "title", "消防", "address", "人民街5");
-        ListView lv = tab("police", "0");
+        ListView lv = PoliceListTest.tab(mine("police"), 1, 1);
         assertEquals(e.getString("id"), ((Police) lv.getItemAtPosition(1)).getId());
         lv.performItemClick(null, 1, 0);
         View b = launch(PoliceDetailAcceptActivity.class, nextStarted(front())).findViewById(btn_police_detail_cancel);
@@ -70,21 +69,6 @@ public class NewPoliceTest extends AppTestBase {
 
     static void has(JSONObject o, String... kv) {
         for (int i = 0; i < kv.length; i += 2) assertEquals(kv[i + 1], o.getString(kv[i]));
-    }
-
-    static MinePoliceActivity mine(String type) {
-        return launch(MinePoliceActivity.class, new Intent().putExtra("type", type));
-    }
-
-    /** The list of the tab with that state, once it has rows (row 0 is its header). */
-    static ListView tab(String type, String state) {
-        MinePoliceActivity m = mine(type);
-        click(m, order_filter_no_pay);
-        View v = m.getSupportFragmentManager().getFragments().stream().filter(f -> f.getArguments() != null
-                && state.equals(f.getArguments().getString("type"))).findFirst().get().getView();
-        ListView lv = ((PullToRefreshListView) v.findViewById(refresh_list_police)).getRefreshableView();
-        waitFor(() -> lv.getCount() > 1);
-        return lv;
     }
 
     static <T extends Activity> T open(Activity a, int id, Class<T> cls) {

@@ -23,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class PoliceListTest extends AppTestBase {
 
-    static Activity mine(String type) {
-        return launch(MinePoliceActivity.class, new Intent().putExtra("type", type));
-    }
-
     /** Taps tab i and waits until its list holds n rows (besides the header and footer rows). */
     static ListView tab(Activity a, int i, int n) {
         ((ViewGroup) a.findViewById(R.id.rg_order_filter)).getChildAt(i).performClick();

@@ -33,7 +33,7 @@ public class SuggestTest extends AppTestBase {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         JSONObject c = last("complaints");
         has(c, "status", "4", "type", "举报", "name", "李四", "email", "li@a.cn", "postCode", "617000");
-        assertEquals(c.getString("id"), ((Police) tab("suggest", "4").getItemAtPosition(1)).getId());
+        assertEquals(c.getString("id"), ((Police) PoliceListTest.tab(mine("suggest"), 1, 3).getItemAtPosition(1)).getId());
     }
 
     @Test

@@ -74,7 +74,6 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 		mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				int size = list.size();
 				// tatol is the row count of the most recent response. A page shorter than
 				// Constant.pageSize is the last one.
 				if (tatol < Constant.pageSize) {
