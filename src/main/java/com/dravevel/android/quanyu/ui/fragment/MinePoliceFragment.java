@@ -138,7 +138,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 
 	public void userMethod(String activity, boolean isfresh) {
 		// The stored "activity" preference, not the parameter, chooses between suggestions and
-		// alarms. onItemClick uses the static field instead, so both must agree for taps to open
+		// alarms. onItemClick uses this fragment's field instead, so both must agree for taps to open
 		// the matching screen.
 		if ("suggest".equals(SpFile.getString("activity"))) {
 			getSuggestData(isfresh);
