@@ -1,6 +1,6 @@
 #!/bin/bash
 # Unpacks the AARs and the apklib that Maven copied to $1/packed, puts their classes in $2 (the
-# compile output, so they are on every class path; androidx.test's go to $1/test-libs.jar), and
+# compile output, so they are on every class path; androidx.test's go to $1/test-libs), and
 # has aapt compile the app's resources with theirs into $1/app.ap_ and every R into $1/gen.
 set -e
 out=$1

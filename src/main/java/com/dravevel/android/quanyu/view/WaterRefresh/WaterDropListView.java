@@ -82,18 +82,19 @@ public class WaterDropListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
+        boolean pulled = downY >= 0 && ev.getY() - downY > PULL_DISTANCE && !refreshing;
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downY = getFirstVisiblePosition() == 0 ? ev.getY() : -1;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (downY >= 0 && ev.getY() - downY > PULL_DISTANCE && !refreshing) {
+                if (pulled) {
                     header.setText("松开刷新");
                     header.setVisibility(VISIBLE);
                 }
                 break;
             case MotionEvent.ACTION_UP:
-                if (downY >= 0 && ev.getY() - downY > PULL_DISTANCE && !refreshing && listener != null) {
+                if (pulled && listener != null) {
                     refreshing = true;
                     header.setText("正在刷新…");
                     header.setVisibility(VISIBLE);
