@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.dravevel.android.quanyu.ui.MineOrderActivity;
+import com.dravevel.android.quanyu.ui.fragment.MineOrderFragment;
 import com.dravevel.android.quanyu.view.OrderDetailDialog;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
@@ -24,8 +25,12 @@ import stub.StubServer;
 
 public class MineOrderTest extends AppTestBase {
 
+    static MineOrderFragment fragment(MineOrderActivity a, int i) {
+        return (MineOrderFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + i);
+    }
+
     static View tab(MineOrderActivity a, int i) {
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + i).getView();
+        return fragment(a, i).getView();
     }
 
     static ListView list(View tab) {
@@ -54,6 +59,10 @@ public class MineOrderTest extends AppTestBase {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d instanceof OrderDetailDialog && d.isShowing());
         assertEquals("订单号：202603010003", text(d.getWindow().getDecorView(), R.id.tv_order_detail_no));
+        // back on the tab, it loads again from the first page
+        root.findViewById(R.id.order_filter_no_pay).performClick();
+        root.findViewById(R.id.order_filter_all).performClick();
+        waitFor(() -> lv.getCount() == 12);
     }
 
     @Test
@@ -69,5 +78,7 @@ public class MineOrderTest extends AppTestBase {
         noData.performClick();
         waitFor(() -> list(paid).getCount() == 3);
         assertEquals(View.GONE, noData.getVisibility());
+        fragment(a, 2).initData("{}");
+        assertEquals(View.VISIBLE, noData.getVisibility());
     }
 }

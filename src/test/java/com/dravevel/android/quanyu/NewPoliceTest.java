@@ -50,6 +50,11 @@ public class NewPoliceTest extends AppTestBase {
         assertEquals("人民街", text(l, et_input_location, "人民街5"));
         answer(p, l, btn_input_location_ok);
         assertEquals("人民街5", text(p, tv_police_addr, null));
+        StubServer.stop();
+        click(p, btn_police_commit);
+        waitFor(() -> "网络有问题 请检查".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(p.isFinishing());
+        StubServer.start(StubServer.PORT);
         click(p, btn_police_commit);
         waitFor(p::isFinishing);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());

@@ -3,9 +3,11 @@ package com.dravevel.android.quanyu;
 import static android.os.Looper.getMainLooper;
 import static java.time.Duration.ofSeconds;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -16,10 +18,14 @@ import android.widget.TextView;
 
 import com.dravevel.android.quanyu.common.SpFile;
 import com.dravevel.android.quanyu.ui.*;
+import com.dravevel.android.quanyu.ui.fragment.MinePoliceFragment;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.StubServer;
 
 public class PoliceListTest extends AppTestBase {
 
@@ -77,6 +83,22 @@ public class PoliceListTest extends AppTestBase {
         SpFile.putString("phone", "13700000000");
         Activity a = mine("police");
         waitFor(() -> a.findViewById(R.id.include_ll_nodata).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void answersWithoutRowsShowNoDataAndAFailedLoadSaysSo() {
+        SpFile.putString("phone", "13800000000");
+        FragmentActivity a = (FragmentActivity) mine("police");
+        tab(a, 0, 10);
+        MinePoliceFragment f = (MinePoliceFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0");
+        View noData = f.getView().findViewById(R.id.include_ll_nodata);
+        f.initData("{\"total\":0}");
+        waitFor(() -> noData.getVisibility() == View.VISIBLE);
+        f.initSuggestData("{\"total\":0}");
+        StubServer.stop();
+        f.onPullDownToRefresh(null);
+        waitFor(() -> "网络有问题 请检查".equals(ShadowToast.getTextOfLatestToast()));
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
     }
 
     @Test

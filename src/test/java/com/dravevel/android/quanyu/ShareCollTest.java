@@ -53,6 +53,8 @@ public class ShareCollTest extends AppTestBase {
         touch(lv, MotionEvent.ACTION_DOWN, 10);
         touch(lv, MotionEvent.ACTION_MOVE, 300);
         touch(lv, MotionEvent.ACTION_UP, 300);
+        // the old rows go at once, and the list view is told
+        assertEquals(2, lv.getCount());
         waitFor(() -> lv.getCount() == 12);
         assertEquals("我的分享1", text(lv, 1, R.id.tv_share_col_title));
         assertEquals(View.VISIBLE, footer.getVisibility());

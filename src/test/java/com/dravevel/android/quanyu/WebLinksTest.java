@@ -42,6 +42,8 @@ public class WebLinksTest extends AppTestBase {
         assertEquals("ticket", opens(Activity_Ticket.class, home).getStringExtra("type"));
         link(wv, "directweb%C3%9A#");
         assertNull(nextStarted(home));
+        link(wv, "other.html");
+        assertEquals("file:///android_asset/www/other.html", opens(WebActivity.class, home).getStringExtra("htmlUrl"));
     }
 
     @Test
@@ -49,6 +51,8 @@ public class WebLinksTest extends AppTestBase {
         TabMainActivity home = launch(TabMainActivity.class, null);
         RequestHtmlData app = bridge(home, R.id.wv_home);
         app.href2Pageapp("robotÚ#");
+        opens(LoginActivity.class, home);
+        app.href2Pageapp("robot");
         opens(LoginActivity.class, home);
         app.href2Pageapp("saleÚ#");
         opens(LoginActivity.class, home);

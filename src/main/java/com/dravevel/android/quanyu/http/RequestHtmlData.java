@@ -147,7 +147,7 @@ public class RequestHtmlData {
     public static Intent matchIntent(String method) {
         String specialUrl = "";
         String newsType = "";
-        if (method.contains("file:///")) {
+        if (method.contains("file:///") && method.contains("%C3%9A")) {
             String[] strs = method.substring(26).split("%C3%9A");
             method = strs[0];
             specialUrl = strs[1];
@@ -318,7 +318,7 @@ public class RequestHtmlData {
 
         String[] strs = method.split("Ú");
         String s = strs[0];
-        specialUrl = strs[1];
+        specialUrl = strs.length > 1 ? strs[1] : "";
         if (s.contains("_")) {
             String[] temp = s.split("_");
             s = temp[0];

@@ -156,8 +156,9 @@ public class NewPoliceActivity extends BaseActivity implements AdapterView.OnIte
 
                         @Override
                         public void onError(Throwable ex, boolean isOnCallback) {
-                            // A network error is only logged, and the form stays open.
+                            // A network error shows a toast, and the form stays open.
                             Log.i("error");
+                            ShowToast.showText("网络有问题 请检查");
                         }
 
                         @Override

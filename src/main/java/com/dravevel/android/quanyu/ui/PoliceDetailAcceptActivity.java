@@ -123,9 +123,10 @@ public class PoliceDetailAcceptActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-                // Failures are only logged, and the fields keep whatever text the layout gives
+                // Failures show a toast, and the fields keep whatever text the layout gives
                 // them.
                 Log.i("error");
+                ShowToast.showText("网络有问题 请检查");
             }
 
             @Override
@@ -174,7 +175,7 @@ public class PoliceDetailAcceptActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable ex, boolean isOnCallback) {
-
+                        ShowToast.showText("网络有问题 请检查");
                     }
 
                     @Override

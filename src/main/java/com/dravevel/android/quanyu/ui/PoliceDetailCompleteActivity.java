@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.dravevel.android.quanyu.R;
 import com.dravevel.android.quanyu.base.BaseActivity;
 import com.dravevel.android.quanyu.common.Log;
+import com.dravevel.android.quanyu.common.ShowToast;
 import com.dravevel.android.quanyu.common.Utils;
 import com.dravevel.android.quanyu.entity.PoliceDetail;
 import com.dravevel.android.quanyu.http.RequestData;
@@ -125,7 +126,7 @@ public class PoliceDetailCompleteActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                ShowToast.showText("网络有问题 请检查");
             }
 
             @Override

@@ -134,6 +134,8 @@ public class ShareCollActivity extends BaseActivity implements WaterDropListView
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                // A failed load-more is asked for again next time.
+                if (!isRefresh) page--;
             }
 
             @Override
@@ -161,13 +163,14 @@ public class ShareCollActivity extends BaseActivity implements WaterDropListView
         page = 1;
         // Cleared before asking for page 1 so old rows are not appended again.
         datas.clear();
+        if (adapter != null) adapter.notifyDataSetChanged();
         getData(false);
     }
 
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        // The page number stays advanced even if this request fails.
+        // onError steps the page number back if this request fails.
         page++;
         getData(false);
     }
@@ -185,6 +188,7 @@ public class ShareCollActivity extends BaseActivity implements WaterDropListView
                 isRefresh = true;
                 page = 1;
                 datas.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getData(false);
                 break;
             default:

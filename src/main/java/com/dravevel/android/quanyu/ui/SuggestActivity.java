@@ -164,8 +164,9 @@ public class SuggestActivity extends BaseActivity {
 
                     @Override
                     public void onError(Throwable throwable, boolean b) {
-                        // A network error is only logged; the user sees no toast.
+                        // A network error shows a toast and keeps the form open.
                         Log.i("error");
+                        ShowToast.showText("网络有问题 请检查");
                     }
 
                     @Override

@@ -10,6 +10,7 @@ import com.dravevel.android.quanyu.R;
 import com.dravevel.android.quanyu.base.BaseActivity;
 import com.dravevel.android.quanyu.common.CommUtil;
 import com.dravevel.android.quanyu.common.Log;
+import com.dravevel.android.quanyu.common.ShowToast;
 import com.dravevel.android.quanyu.common.Utils;
 import com.dravevel.android.quanyu.entity.SuggestInfoBean;
 import com.dravevel.android.quanyu.http.RequestData;
@@ -128,9 +129,10 @@ public class SuggestInfoActivity extends BaseActivity {
 			public void onCancelled(CancelledException cex) {
 			}
 
-			// Errors are ignored; views keep their layout defaults.
+			// Errors show a toast; views keep their layout defaults.
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
+				ShowToast.showText("网络有问题 请检查");
 			}
 
 			@Override

@@ -103,7 +103,9 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
 
                 @Override
                 public void onError ( Throwable ex, boolean isOnCallback ) {
-
+                    if ( page > 1 ) {
+                        page--;
+                    }
                 }
 
                 @Override
@@ -155,7 +157,9 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
 
                 @Override
                 public void onError ( Throwable ex, boolean isOnCallback ) {
-
+                    if ( page > 1 ) {
+                        page--;
+                    }
                 }
 
                 @Override
@@ -182,7 +186,7 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
         Log.e( "获取订单json-->" + result );
         com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject( result );
         JSONArray array = jsonObject.getJSONArray( "row" );
-        Log.e( "" + array.size() );
+        Log.e( "" + ( array == null ? 0 : array.size() ) );
         // An empty or absent "row" array on page 1 shows the no-data layout. On later pages it
         // only shows an end-of-data toast and the list stays visible.
         if ( array != null && array.size() != 0 ) {
@@ -245,11 +249,12 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
     }
 
     /**
-     * This reloads every time the fragment becomes visible, using the current page value.
+     * This reloads every time the fragment becomes visible, from the first page.
      */
     public void setUserVisibleHint ( boolean isVisibleToUser ) {   //判断当前Fragment是否显示
         super.setUserVisibleHint( isVisibleToUser );
         if ( getUserVisibleHint() ) { //重新加载数据
+            page = 1;
             getDataAndShow( true );
         }
     }

@@ -117,6 +117,8 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Log.i("error");
+				RequestData.hideDialog();
+				ShowToast.showText("网络有问题 请检查");
 			}
 
 			@Override
@@ -173,6 +175,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				android.util.Log.i("error", "error");
+				ShowToast.showText("网络有问题 请检查");
 			}
 
 			@Override
@@ -211,8 +214,8 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
 			// This records the size of this response's "datas" array for the paging check in the
 			// last-item listener.
-			tatol = Integer.valueOf(jsonObject.getJSONArray("datas").size());
 			JSONArray array = jsonObject.getJSONArray("datas");
+			tatol = array == null ? 0 : array.size();
 
 			if (array != null && array.size() != 0) {
 				handler.post(new Runnable() {
@@ -261,8 +264,8 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 		} else {
 			com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
 			// Suggestion responses carry rows under "rows" instead of "datas".
-			tatol = Integer.valueOf(jsonObject.getJSONArray("rows").size());
 			JSONArray array = jsonObject.getJSONArray("rows");
+			tatol = array == null ? 0 : array.size();
 
 			if (array != null && array.size() != 0) {
 				handler.post(new Runnable() {
