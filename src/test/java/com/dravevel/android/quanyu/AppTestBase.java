@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 
 import com.dravevel.android.quanyu.base.IApplication;
@@ -92,6 +94,12 @@ public abstract class AppTestBase {
     protected static void tap(View view) {
         LockSupport.parkNanos(310_000_000);
         view.performClick();
+    }
+
+    /** The fragment of the view pager's tab i; null until the pager has made it. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Fragment> T tabFragment(Activity a, int i) {
+        return (T) ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + i);
     }
 
     protected static Activity front() {

@@ -25,12 +25,8 @@ import stub.StubServer;
 
 public class MineOrderTest extends AppTestBase {
 
-    static MineOrderFragment fragment(MineOrderActivity a, int i) {
-        return (MineOrderFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + i);
-    }
-
     static View tab(MineOrderActivity a, int i) {
-        return fragment(a, i).getView();
+        return tabFragment(a, i).getView();
     }
 
     static ListView list(View tab) {
@@ -78,7 +74,7 @@ public class MineOrderTest extends AppTestBase {
         noData.performClick();
         waitFor(() -> list(paid).getCount() == 3);
         assertEquals(View.GONE, noData.getVisibility());
-        fragment(a, 2).initData("{}");
+        ((MineOrderFragment) tabFragment(a, 2)).initData("{}");
         assertEquals(View.VISIBLE, noData.getVisibility());
     }
 }

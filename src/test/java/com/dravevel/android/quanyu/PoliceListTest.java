@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -34,7 +33,7 @@ public class PoliceListTest extends AppTestBase {
         ((ViewGroup) a.findViewById(R.id.rg_order_filter)).getChildAt(i).performClick();
         ListView[] lv = {null};
         waitFor(() -> {
-            Fragment f = ((FragmentActivity) a).getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":" + i);
+            Fragment f = tabFragment(a, i);
             View v = f == null ? null : f.getView();
             lv[0] = v == null ? null : ((PullToRefreshListView) v.findViewById(R.id.refresh_list_police)).getRefreshableView();
             return lv[0] != null && lv[0].getCount() - 2 == n;
@@ -88,9 +87,9 @@ public class PoliceListTest extends AppTestBase {
     @Test
     public void answersWithoutRowsShowNoDataAndAFailedLoadSaysSo() {
         SpFile.putString("phone", "13800000000");
-        FragmentActivity a = (FragmentActivity) mine("police");
+        Activity a = mine("police");
         tab(a, 0, 10);
-        MinePoliceFragment f = (MinePoliceFragment) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_order + ":0");
+        MinePoliceFragment f = tabFragment(a, 0);
         View noData = f.getView().findViewById(R.id.include_ll_nodata);
         f.initData("{\"total\":0}");
         waitFor(() -> noData.getVisibility() == View.VISIBLE);

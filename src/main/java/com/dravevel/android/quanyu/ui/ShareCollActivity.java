@@ -185,11 +185,7 @@ public class ShareCollActivity extends BaseActivity implements WaterDropListView
             // 重新加载数据
             case R.id.imageview_nodata_sharecol:
                 // Retry from the no-data image follows the same path as onRefresh.
-                isRefresh = true;
-                page = 1;
-                datas.clear();
-                if (adapter != null) adapter.notifyDataSetChanged();
-                getData(false);
+                onRefresh();
                 break;
             default:
                 break;
