@@ -82,7 +82,7 @@ public class Adapters {
         };
     }
 
-    public static CommonAdapter<PoliceLabel> getPoliceLabeldapter(Context context, List<PoliceLabel> list) {
+    public static CommonAdapter<PoliceLabel> getPoliceLabelAdapter(Context context, List<PoliceLabel> list) {
         return new CommonAdapter<PoliceLabel>(context, list, R.layout.item_police_label) {
             @Override
             public void convert(ViewHolder holder, PoliceLabel item) {

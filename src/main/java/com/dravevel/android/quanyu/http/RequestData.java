@@ -72,7 +72,7 @@ public class RequestData {
     /**
      * 拼团订单
      */
-    public static void getMineOrderData2(int classId, int state, int page, boolean isfresh, Callback.CacheCallback<String> callback) {
+    public static void getMineTeamOrderData(int classId, int state, int page, boolean isfresh, Callback.CacheCallback<String> callback) {
         get(orderParams("202", classId, state, page), false, callback);
     }
 

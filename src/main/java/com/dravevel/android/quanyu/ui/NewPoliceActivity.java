@@ -227,8 +227,8 @@ public class NewPoliceActivity extends BaseActivity implements AdapterView.OnIte
 
 
                 JSONObject object = JSONObject.parseObject(result);
-                JSONObject object1 = object.getJSONObject("data");
-                JSONArray array = object1.getJSONArray("typeList");
+                JSONObject data = object.getJSONObject("data");
+                JSONArray array = data.getJSONArray("typeList");
                 // If the label array fails the check, a toast shows and the grid gets no adapter,
                 // so no label can be chosen and submit stops at the label check.
                 if (Utils.isnotNull(array)) {
@@ -238,13 +238,13 @@ public class NewPoliceActivity extends BaseActivity implements AdapterView.OnIte
                         mGson = new Gson();
                         // Each array element is turned back into a JSON string and parsed by Gson
                         // into a PoliceLabel.
-                        PoliceLabel attraction = mGson.fromJson(array.getString(i), PoliceLabel.class);
-                        labelList.add(attraction);
+                        PoliceLabel label = mGson.fromJson(array.getString(i), PoliceLabel.class);
+                        labelList.add(label);
 
                     }
 
                     Log.e(labelList.toString());
-                    labelCommonAdapter = Adapters.getPoliceLabeldapter(NewPoliceActivity.this, labelList);
+                    labelCommonAdapter = Adapters.getPoliceLabelAdapter(NewPoliceActivity.this, labelList);
                     gridView.setAdapter(labelCommonAdapter);
                 } else {
 

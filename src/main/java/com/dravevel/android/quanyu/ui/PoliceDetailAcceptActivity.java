@@ -60,7 +60,7 @@ public class PoliceDetailAcceptActivity extends BaseActivity {
     private TextView tvTrackReport;
 
     @ViewInject(R.id.btn_police_detail_cancel)
-    private Button btnCancle;
+    private Button btnCancel;
     private Bundle bundle;
     private String id = "";
 
@@ -91,11 +91,11 @@ public class PoliceDetailAcceptActivity extends BaseActivity {
             public void onSuccess(String result) {
                 Log.e(result);
                 // The detail object is expected under the response's "data" key.
-                JSONObject array = JSONObject.parseObject(result).getJSONObject("data");
+                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
                 Gson gson = new Gson();
                 // Gson maps the JSON text onto PoliceDetail, so its field names must match the
                 // server's keys.
-                PoliceDetail detail = gson.fromJson(array.toString(), PoliceDetail.class);
+                PoliceDetail detail = gson.fromJson(data.toString(), PoliceDetail.class);
                 // Every empty field falls back to the same placeholder text, so no row is left
                 // blank.
                 tvId.setText(Utils.isnotNull(detail.getId()) ? detail.getId() : "暂无数据");
@@ -117,7 +117,7 @@ public class PoliceDetailAcceptActivity extends BaseActivity {
                 // The button is only ever made visible here, so the layout must start it hidden
                 // for other users.
                 if (SpFile.getString(Constant.WECHAT_OPENID).equals(detail.getChatId())) {
-                    btnCancle.setVisibility(View.VISIBLE);
+                    btnCancel.setVisibility(View.VISIBLE);
                 }
             }
 

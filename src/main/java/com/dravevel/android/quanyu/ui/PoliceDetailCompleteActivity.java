@@ -97,9 +97,9 @@ public class PoliceDetailCompleteActivity extends BaseActivity {
                 Log.e(result);
                 // The detail object is expected under the response's "data" key and is mapped by
                 // Gson field names.
-                JSONObject array = JSONObject.parseObject(result).getJSONObject("data");
+                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
                 Gson gson = new Gson();
-                PoliceDetail detail = gson.fromJson(array.toString(), PoliceDetail.class);
+                PoliceDetail detail = gson.fromJson(data.toString(), PoliceDetail.class);
                 tvId.setText(Utils.isnotNull(detail.getId()) ? detail.getId() : "暂无数据");
                 // Only status "6" sets the state label; any other status leaves the layout's
                 // default text.

@@ -95,9 +95,9 @@ public class PoliceDetailProcessActivity extends BaseActivity {
                 Log.e(result);
                 // The detail object is expected under the response's "data" key, with keys
                 // matching PoliceDetail's fields.
-                JSONObject array = JSONObject.parseObject(result).getJSONObject("data");
+                JSONObject data = JSONObject.parseObject(result).getJSONObject("data");
                 Gson gson = new Gson();
-                PoliceDetail detail = gson.fromJson(array.toString(), PoliceDetail.class);
+                PoliceDetail detail = gson.fromJson(data.toString(), PoliceDetail.class);
                 tvId.setText(Utils.isnotNull(detail.getId()) ? detail.getId() : "暂无数据");
                 // The state label is fixed, whatever nowstatus the server returns.
                 tvState.setText("处理中");

@@ -31,7 +31,7 @@ public class ShareActivity extends BaseActivity {
 	private ImageView image;
 	/**
 	 * These fields are static, so they outlive the activity. Each onCreate overwrites them from
-	 * the intent, and getintentData always replaces strLinkUrl with IApplication.DOMAIN.
+	 * the intent, and getIntentData always replaces strLinkUrl with IApplication.DOMAIN.
 	 */
 	private static String strName = "", strContent = "",
 			strLinkUrl = "http://app.example/downapp.aspx?apptype=1&AppCode=APP_CODE", id = "", strImageUrl = "", strType = "";
@@ -43,7 +43,7 @@ public class ShareActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		getintentData();
+		getIntentData();
 		doInit();
 		saveBaseInfo();
 		bmp = null;
@@ -61,7 +61,7 @@ public class ShareActivity extends BaseActivity {
 	 * Requires the "content" and "type" extras; a missing one makes getStringExtra return null and
 	 * the calls below throw.
 	 */
-	private void getintentData() {
+	private void getIntentData() {
 		strLinkUrl = IApplication.DOMAIN;
 		Intent intent = getIntent();
 		strName = intent.getStringExtra("title");

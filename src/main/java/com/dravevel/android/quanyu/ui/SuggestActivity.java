@@ -78,24 +78,24 @@ public class SuggestActivity extends BaseActivity {
                 finish();
                 break;
             case R.id.su_type_question:
-                // CheckBox toggles before this handler runs, but getSuggstType checks the tapped
+                // CheckBox toggles before this handler runs, but getSuggestType checks the tapped
                 // box again. Tapping a checked box therefore keeps it checked.
-                type = getSuggstType("反映问题");
+                type = getSuggestType("反映问题");
                 break;
             case R.id.su_type_ask:
-                type = getSuggstType("咨询");
+                type = getSuggestType("咨询");
                 break;
             case R.id.su_type_ts:
-                type = getSuggstType("投诉");
+                type = getSuggestType("投诉");
                 break;
             case R.id.su_type_jb:
-                type = getSuggstType("举报");
+                type = getSuggestType("举报");
                 break;
             case R.id.su_type_suggest:
-                type = getSuggstType("意见建议");
+                type = getSuggestType("意见建议");
                 break;
             case R.id.su_type_sqmyfk:
-                type = getSuggstType("社情民意反馈");
+                type = getSuggestType("社情民意反馈");
                 break;
             case R.id.su_commit:
                 submitSuggest();
@@ -189,7 +189,7 @@ public class SuggestActivity extends BaseActivity {
     /**
      * 设置选中的信件类型并返回该类型
      */
-    private String getSuggstType(String type) {
+    private String getSuggestType(String type) {
         // All boxes are cleared first, so at most one stays checked. A label that matches no case
         // leaves all unchecked but is still returned.
         su_type_question.setChecked(false);

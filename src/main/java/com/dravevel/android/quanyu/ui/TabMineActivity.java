@@ -111,9 +111,9 @@ public class TabMineActivity extends BaseActivity {
                     String sign = MD5.md5("gds=" + appKey + openId);
                     // Parameters are joined with '&', so the base order URL is expected to already
                     // carry a query part.
-                    String temp = marketUrl + "&appkey=" + appKey + "&username=" + openId + "&sign=" + sign;
+                    String webUrl = marketUrl + "&appkey=" + appKey + "&username=" + openId + "&sign=" + sign;
                     Intent orderMarketIntent = new Intent();
-                    orderMarketIntent.putExtra("htmlUrl", temp);
+                    orderMarketIntent.putExtra("htmlUrl", webUrl);
                     orderMarketIntent.putExtra("sale", "我的订单");
                     // The web page is started from IApplication.mActivity, not this activity, and
                     // is given the same slide animation.

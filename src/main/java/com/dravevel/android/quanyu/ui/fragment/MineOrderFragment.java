@@ -77,10 +77,10 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
         // the static MineOrderActivity.type on every call.
         int type = getArguments().getInt( "type", -1 );
         classId = MineOrderActivity.type;
-        // A classId of 3 selects getMineOrderData2; every other value uses getMineOrderData. Both
+        // A classId of 3 selects getMineTeamOrderData; every other value uses getMineOrderData. Both
         // callbacks handle the result the same way.
         if ( classId == 3 ) {
-            RequestData.getMineOrderData2( classId, type, page, isfresh, new Callback.CacheCallback<String>() {
+            RequestData.getMineTeamOrderData( classId, type, page, isfresh, new Callback.CacheCallback<String>() {
                 @Override
                 public void onSuccess ( String result ) {
                     // Page 1 is a fresh load, so old rows are dropped before appending. Later

@@ -46,7 +46,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 	private View view;
 	private String type;
 	private String mType = "";
-	private int tatol = 0;
+	private int total = 0;
 	private String activity = "";
 	int scrolledX = 0;
 	int scrolledY = 0;
@@ -74,9 +74,9 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 		mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// tatol is the row count of the most recent response. A page shorter than
+				// total is the row count of the most recent response. A page shorter than
 				// Constant.pageSize is the last one.
-				if (tatol < Constant.pageSize) {
+				if (total < Constant.pageSize) {
 					ShowToast.showText("数据加载完毕");
 				} else {
 					page++;
@@ -215,7 +215,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			// This records the size of this response's "datas" array for the paging check in the
 			// last-item listener.
 			JSONArray array = jsonObject.getJSONArray("datas");
-			tatol = array == null ? 0 : array.size();
+			total = array == null ? 0 : array.size();
 
 			if (array != null && array.size() != 0) {
 				handler.post(new Runnable() {
@@ -265,7 +265,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
 			// Suggestion responses carry rows under "rows" instead of "datas".
 			JSONArray array = jsonObject.getJSONArray("rows");
-			tatol = array == null ? 0 : array.size();
+			total = array == null ? 0 : array.size();
 
 			if (array != null && array.size() != 0) {
 				handler.post(new Runnable() {
