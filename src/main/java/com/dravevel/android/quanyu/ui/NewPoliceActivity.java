@@ -300,7 +300,7 @@ public class NewPoliceActivity extends BaseActivity implements AdapterView.OnIte
         if (requestCode == 1001) {
 
             // Result code 1002 carries a phone, which is also saved to SpFile for the next form.
-            // 552140 carries a date.
+            // CaldroidActivity.RESULT_DATE carries a date.
             if (resultCode == 1002) {
 
                 phone = data.getStringExtra("phone");
@@ -308,7 +308,7 @@ public class NewPoliceActivity extends BaseActivity implements AdapterView.OnIte
                 SpFile.putString("phone", phone);
                 tvPhone.setText(phone);
 
-            } else if (resultCode == 552140) {
+            } else if (resultCode == CaldroidActivity.RESULT_DATE) {
 
                 tvDate.setText(data.getStringExtra("startDate"));
 

@@ -36,7 +36,7 @@ public class ShareActivity extends BaseActivity {
 	private static String strName = "", strContent = "",
 			strLinkUrl = "http://app.example/downapp.aspx?apptype=1&AppCode=APP_CODE", id = "", strImageUrl = "", strType = "";
 	private TextView tvName, tvContent;
-	private static int currentShareType = 1;
+	private static int currentShareType = ShareCommon.SINA;
 
 	private Bitmap bmp = null;
 
@@ -137,16 +137,16 @@ public class ShareActivity extends BaseActivity {
 			case R.id.btn_share_wechat:
 				// The default branch keeps the previous code, and since it is static it may come
 				// from an earlier screen.
-				currentShareType=5;
+				currentShareType=ShareCommon.WECHAT;
 				break;
 			case R.id.btn_share_wechatmoments:
-				currentShareType=4;
+				currentShareType=ShareCommon.WECHAT_MOMENTS;
 				break;
 			case R.id.btn_share_sina:
-				currentShareType=1;
+				currentShareType=ShareCommon.SINA;
 				break;
 			case R.id.btn_share_qzone:
-				currentShareType=2;
+				currentShareType=ShareCommon.QZONE;
 				break;
 			default:
 				break;
@@ -156,8 +156,8 @@ public class ShareActivity extends BaseActivity {
 		bmp = BitmapHelper.drawableToBitmap(image.getDrawable());
 		if (bmp != null) {
 			Bitmap bmpShareNew=bmp;
-			if(currentShareType==4
-					||currentShareType==5){
+			if(currentShareType==ShareCommon.WECHAT_MOMENTS
+					||currentShareType==ShareCommon.WECHAT){
 				// 微信分享  Bitmap大小要限制
 				bmpShareNew=BitmapHelper.scaleImageTo(bmp, 300, 200);
 			}
