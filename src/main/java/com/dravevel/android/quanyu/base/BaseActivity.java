@@ -27,8 +27,8 @@ public class BaseActivity extends FragmentActivity {
         IApplication.mActivity = this;
         x.view().inject(this);
         glideManager = Glide.with(this);
-        tvTitle = (TextView) findViewById(R.id.include_title_tv);
-        ibLeft = (Button) findViewById(R.id.include_title_ib_left);
+        tvTitle = findViewById(R.id.include_title_tv);
+        ibLeft = findViewById(R.id.include_title_ib_left);
     }
 
     @Override

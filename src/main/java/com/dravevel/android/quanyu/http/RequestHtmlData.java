@@ -199,7 +199,7 @@ public class RequestHtmlData {
         } else if (method.equals("robot")) {
             Log.e("-->");
             if (!Utils.isnotNull(SpFile.getString(Constant.WECHAT_OPENID))) {
-                intent.setClass(IApplication.mActivity, com.dravevel.android.quanyu.ui.LoginActivity.class);
+                intent.setClass(IApplication.mActivity, LoginActivity.class);
             } else {
                 intent.setClass(IApplication.mActivity, RobotActivity.class);
             }
@@ -360,7 +360,7 @@ public class RequestHtmlData {
         } else if (s.equals("robot")) {
 
             if (!Utils.isnotNull(SpFile.getString(Constant.WECHAT_OPENID))) {
-                intent.setClass(IApplication.mActivity, com.dravevel.android.quanyu.ui.LoginActivity.class);
+                intent.setClass(IApplication.mActivity, LoginActivity.class);
             } else {
                 intent.setClass(IApplication.mActivity, RobotActivity.class);
             }
@@ -426,7 +426,7 @@ public class RequestHtmlData {
         } else if (s.equals(Constant.MainSale)) {
             if (!Utils.isnotNull(SpFile.getString(Constant.WECHAT_OPENID))) {
 
-                Intent intent2 = new Intent(IApplication.mActivity, com.dravevel.android.quanyu.ui.LoginActivity.class);
+                Intent intent2 = new Intent(IApplication.mActivity, LoginActivity.class);
                 IApplication.mActivity.startActivity(intent2);
                 IApplication.mActivity.overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                 intent.putExtra("htmlUrl", "#");

@@ -51,18 +51,18 @@ public class ModifyPwdActivity extends BaseActivity {
 
         // The three rows reuse one layout with the same child ids. Searching inside each row
         // container keeps every label and field tied to its own row.
-        tvOld = (TextView) findViewById(R.id.ll_old_pwd).findViewById(R.id.tv_modify_pwd);
+        tvOld = findViewById(R.id.ll_old_pwd).findViewById(R.id.tv_modify_pwd);
         tvOld.setText("原密码");
 
-        tvNew = (TextView) findViewById(R.id.ll_new_pwd).findViewById(R.id.tv_modify_pwd);
+        tvNew = findViewById(R.id.ll_new_pwd).findViewById(R.id.tv_modify_pwd);
         tvNew.setText("新密码");
 
-        tvSecond = (TextView) findViewById(R.id.ll_second_pwd).findViewById(R.id.tv_modify_pwd);
+        tvSecond = findViewById(R.id.ll_second_pwd).findViewById(R.id.tv_modify_pwd);
         tvSecond.setText("确认新密码");
 
-        etOldPwd = (EditText) findViewById(R.id.ll_old_pwd).findViewById(R.id.et_modify_pwd);
-        etNewPwd = (EditText) findViewById(R.id.ll_new_pwd).findViewById(R.id.et_modify_pwd);
-        etSecondPwd = (EditText) findViewById(R.id.ll_second_pwd).findViewById(R.id.et_modify_pwd);
+        etOldPwd = findViewById(R.id.ll_old_pwd).findViewById(R.id.et_modify_pwd);
+        etNewPwd = findViewById(R.id.ll_new_pwd).findViewById(R.id.et_modify_pwd);
+        etSecondPwd = findViewById(R.id.ll_second_pwd).findViewById(R.id.et_modify_pwd);
 
 
     }

@@ -121,9 +121,9 @@ public class ShareActivity extends BaseActivity {
 	}
 
 	private void doInit() {
-		image = (ImageView) findViewById(R.id.wiv_share_image);
-		tvName = (TextView) findViewById(R.id.tv_share_title);
-		tvContent = (TextView) findViewById(R.id.tv_share_content);
+		image = findViewById(R.id.wiv_share_image);
+		tvName = findViewById(R.id.tv_share_title);
+		tvContent = findViewById(R.id.tv_share_content);
 		// Without a load, the image stays empty and every share attempt ends in the toast below.
 		if (Utils.isnotNull(strImageUrl) && strImageUrl.contains("http")) {
 			glideManager.load(strImageUrl).asBitmap().into(image);

@@ -150,14 +150,13 @@ public class SuggestActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String s) {
                         Log.e(s);
-                        com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(s);
+                        JSONObject jsonObject = JSONObject.parseObject(s);
                         // Only a "state" equal to "success" counts as accepted; any other value
                         // shows the failure toast and keeps the form open.
                         if ("success".equals(jsonObject.getString("state"))) {
                             ShowToast.showText("提交成功");
                             finish();
                         } else {
-                            jsonObject.getString("message");
                             ShowToast.showText("提交失败");
                         }
                     }

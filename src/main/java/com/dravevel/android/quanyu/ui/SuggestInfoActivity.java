@@ -79,7 +79,7 @@ public class SuggestInfoActivity extends BaseActivity {
 			@Override
 			public void onSuccess(String result) {
 				Log.e(result);
-				com.alibaba.fastjson.JSONObject jsonObject = JSONObject
+				JSONObject jsonObject = JSONObject
 						.parseObject(result);
 				// Gson maps the fastjson-parsed object, so field names must match SuggestInfoBean.
 				Gson gson = new Gson();

@@ -46,15 +46,14 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
     @Override
     protected void prepare(View v) {
         view = v;
-        mListView = (PullToRefreshListView) v.findViewById( R.id.refresh_list );
-        llNoData = (LinearLayout) v.findViewById( R.id.include_ll_nodata );
+        mListView = v.findViewById( R.id.refresh_list );
+        llNoData = v.findViewById( R.id.include_ll_nodata );
         // Tapping the no-data layout retries through onClick with the dialog shown.
         llNoData.setOnClickListener( this );
         //		页尾加载更多数据
         mListView.setOnLastItemVisibleListener( new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible () {
-                int size = list.size();
                 page++;
                 getDataAndShow( false );
             }
@@ -184,7 +183,7 @@ public class MineOrderFragment extends BaseFragment implements PullToRefreshBase
 
     public void initData ( String result ) {
         Log.e( "获取订单json-->" + result );
-        com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject( result );
+        JSONObject jsonObject = JSONObject.parseObject( result );
         JSONArray array = jsonObject.getJSONArray( "row" );
         Log.e( "" + ( array == null ? 0 : array.size() ) );
         // An empty or absent "row" array on page 1 shows the no-data layout. On later pages it

@@ -67,8 +67,8 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 		if (type == "") {
 			mType = type;
 		}
-		llNoData = (LinearLayout) v.findViewById(R.id.include_ll_nodata);
-		mListView = (PullToRefreshListView) v.findViewById(R.id.refresh_list_police);
+		llNoData = v.findViewById(R.id.include_ll_nodata);
+		mListView = v.findViewById(R.id.refresh_list_police);
 		mListView.setOnItemClickListener(this);
 		//		页尾加载更多数据
 		mListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
@@ -211,7 +211,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			});
 
 		} else {
-			com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
+			JSONObject jsonObject = JSONObject.parseObject(result);
 			// This records the size of this response's "datas" array for the paging check in the
 			// last-item listener.
 			JSONArray array = jsonObject.getJSONArray("datas");
@@ -229,7 +229,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 				int size = array.size();
 				Log.e(size + "");
 				for (int i = 0; i < size; i++) {
-					com.google.gson.Gson mgson = new Gson();
+					Gson mgson = new Gson();
 					Police police = mgson.fromJson(array.getString(i), Police.class);
 					list.add(police);
 				}
@@ -262,7 +262,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 			});
 
 		} else {
-			com.alibaba.fastjson.JSONObject jsonObject = JSONObject.parseObject(result);
+			JSONObject jsonObject = JSONObject.parseObject(result);
 			// Suggestion responses carry rows under "rows" instead of "datas".
 			JSONArray array = jsonObject.getJSONArray("rows");
 			total = array == null ? 0 : array.size();
@@ -279,7 +279,7 @@ public class MinePoliceFragment extends BaseFragment implements AdapterView.OnIt
 				int size = array.size();
 				Log.e(size + "");
 				for (int i = 0; i < size; i++) {
-					com.google.gson.Gson mgson = new Gson();
+					Gson mgson = new Gson();
 					Police police = mgson.fromJson(array.getString(i), Police.class);
 					list.add(police);
 				}
